@@ -1,0 +1,114 @@
+package io.rong.mcenter.messages.provider.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import io.rong.imkit.emoticon.AndroidEmoji;
+import io.rong.imkit.model.UIMessage;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
+import io.rong.imlib.model.MessageContent;
+import io.rong.mcenter.R;
+import io.rong.mcenter.messages.views.MCImageView;
+
+/**
+ * Base for rows with a cover image, a title and an action button. The default overrides bind
+ * nothing, give no summary and ignore clicks; subclasses fill the views through bindViewHolder.
+ */
+public class MCImageTextBtnBaseProvider<K extends MessageContent> extends IContainerItemProvider.MessageProvider<K>{
+
+  @Override
+  public View newView(Context context, ViewGroup group) {
+    View view = LayoutInflater.from(context).inflate(R.layout.mc_item_img_txt_btn, null);
+    ViewHolder holder = new ViewHolder();
+    holder.imgCover = (MCImageView)view.findViewById(R.id.img_cover);
+    holder.title = (TextView)view.findViewById(R.id.tv_title);
+    holder.button = (TextView)view.findViewById(R.id.tv_action);
+
+    // bindViewHolder casts this tag back, so it works only on views from newView.
+    view.setTag(holder);
+
+    return view;
+  }
+
+  @Override
+  public void bindView(View v, int position, K content, UIMessage message) {
+
+  }
+
+  @Override
+  public Spannable getContentSummary(K data) {
+    return null;
+  }
+
+  @Override
+  public void onItemClick(View view, int position, K content, UIMessage message) {
+
+  }
+
+  protected void bindViewHolder(View v, String imageUrl, String title, String buttonTitle) {
+    ViewHolder holder = (ViewHolder)v.getTag();
+    // Image, title and button text are set only when non-empty, so an empty value keeps the
+    // earlier content.
+    if (!TextUtils.isEmpty(imageUrl)) {
+      holder.imgCover.setResource(imageUrl, R.drawable.mc_default_place_holder_banner);
+    }
+    if (!TextUtils.isEmpty(title)) {
+      SpannableString spannableString = new SpannableString(title);
+      AndroidEmoji.ensure(spannableString);
+
+      holder.title.setText(spannableString);
+    }
+    if (!TextUtils.isEmpty(buttonTitle)) {
+      // The button label goes through the same emoji handling as the title.
+      SpannableString spannableString = new SpannableString(buttonTitle);
+      AndroidEmoji.ensure(spannableString);
+
+      holder.button.setText(spannableString);
+    }
+  }
+
+  protected void performItemClick(View v, String contentUrl) {
+    if (!TextUtils.isEmpty(contentUrl)) {
+      Intent intent = new Intent();
+      // Links starting with "http" open the in-app web view action, with the link passed as the
+      // "url" extra. Others are parsed as a URI and sent to this package.
+      if (contentUrl.startsWith("http") || contentUrl.startsWith("https")) {
+        String webUrl = "io.rong.imkit.intent.action.webview";
+        intent.setAction(webUrl);
+        intent.setPackage(v.getContext().getPackageName());
+        intent.putExtra("url", contentUrl);
+        // NEW_TASK lets the start succeed from a context that is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        v.getContext().startActivity(intent);
+      } else {
+        try {
+          Uri uri;
+          if (contentUrl.endsWith("/")) {
+            uri = Uri.parse(contentUrl.substring(0, contentUrl.length() - 1));
+          } else {
+            uri = Uri.parse(contentUrl);
+          }
+          intent.setData(uri);
+          intent.setPackage(v.getContext().getPackageName());
+          v.getContext().startActivity(intent);
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
+    }
+  }
+
+  protected class ViewHolder{
+    MCImageView imgCover;
+    TextView title;
+    TextView button;
+  }
+}
