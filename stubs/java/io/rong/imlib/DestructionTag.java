@@ -1,0 +1,13 @@
+/* Stand-in for the RongCloud IM kit (not served by any registry): only the members this app calls. */
+package io.rong.imlib;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Marks a message type that may be burnt after reading. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface DestructionTag {
+}
