@@ -26,6 +26,7 @@ import cn.rongcloud.im.bean.RsSaveSignin;
 import cn.rongcloud.im.bean.RsUpLoadImg;
 import cn.rongcloud.im.net.ObserverImp;
 import cn.rongcloud.im.net.RequestService;
+import cn.rongcloud.im.net.ResponseBean;
 import cn.rongcloud.im.net.RetrofitHelp;
 import cn.rongcloud.im.plugin.clockin.view.CustomClickListener;
 import cn.rongcloud.im.plugin.clockin.view.EmojiExcludeFilter;
@@ -324,7 +325,7 @@ public class ClockInEditActivity extends RxAppCompatActivity implements EasyPerm
                 .uploadImg(parts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<RsUpLoadImg>bindToLifecycle())
+                .compose(this.<ResponseBean<RsUpLoadImg>>bindToLifecycle())
                 .subscribe(new ObserverImp<RsUpLoadImg>(this, true) {
                     @Override
                     public void _onSuccess(RsUpLoadImg rsUpLoadImg) {
@@ -396,7 +397,7 @@ public class ClockInEditActivity extends RxAppCompatActivity implements EasyPerm
                 .SaveSignIn(visitObject, poi, signInTime + "", str_note, imgKey, province, city, county)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<RsSaveSignin>bindToLifecycle())
+                .compose(this.<ResponseBean<RsSaveSignin>>bindToLifecycle())
                 .subscribe(new ObserverImp<RsSaveSignin>(this, true) {
                     @Override
                     public void _onSuccess(RsSaveSignin rsSaveSignin) {

@@ -1,0 +1,23 @@
+package cn.rongcloud.im.plugin.clockin.view;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * Drops symbols and punctuation from what is typed: only letters (any script), digits and spaces
+ * are kept.
+ */
+public class SymbolFilter implements InputFilter {
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        StringBuilder kept = new StringBuilder();
+        for (int i = start; i < end; i++) {
+            char c = source.charAt(i);
+            if (Character.isLetterOrDigit(c) || Character.isSpaceChar(c)) {
+                kept.append(c);
+            }
+        }
+        return kept.length() == end - start ? null : kept;
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the AMap SDK (its served builds need native code and lack these classes): only the members this app calls. */
+package com.amap.api.services.geocoder;
+
+/** The answer to an address-to-point query (none is made here). */
+public class GeocodeResult {
+}

@@ -1,0 +1,34 @@
+/* Stand-in for the AMap SDK (its served builds need native code and lack these classes): only the members this app calls. */
+package com.amap.api.services.geocoder;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Reverse geocoding. There is no address service here, so the answer to a query is posted back
+ * with the query itself and the AMap success code 1000.
+ */
+public class GeocodeSearch {
+    public static final String AMAP = "autonavi";
+    private OnGeocodeSearchListener listener;
+
+    public GeocodeSearch(Context context) {
+    }
+
+    public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
+        this.listener = listener;
+    }
+
+    public void getFromLocationAsyn(final RegeocodeQuery query) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) listener.onRegeocodeSearched(new RegeocodeResult(query), 1000);
+        });
+    }
+
+    public interface OnGeocodeSearchListener {
+        void onRegeocodeSearched(RegeocodeResult result, int code);
+
+        void onGeocodeSearched(GeocodeResult result, int code);
+    }
+}
