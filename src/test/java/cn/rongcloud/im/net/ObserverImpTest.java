@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import standin.AttendanceServer;
 import standin.StandInServer;
@@ -52,18 +53,21 @@ public class ObserverImpTest {
         server.stop();
     }
 
-    /** Runs the call as the screens do, then the main looper until the observer has its answer. */
-    public static void await(Observable<?> call, ObserverImp observer, java.util.function.BooleanSupplier done) throws InterruptedException {
-        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+    /**
+     * Runs the main looper, a frame at a time, until done (or 10 s pass): answers from other
+     * threads and layout passes arrive through it.
+     */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
+        shadowOf(Looper.getMainLooper()).idle();
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
         }
     }
 
     private <T> void call(Observable<ResponseBean<T>> call, boolean progress, boolean toastWhenError) throws InterruptedException {
-        await(call, new ObserverImp<T>(activity, progress, false, toastWhenError) {
+        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ObserverImp<T>(activity, progress, false, toastWhenError) {
             @Override
             public void _onSuccess(T value) {
                 data = value;
@@ -74,7 +78,8 @@ public class ObserverImpTest {
                 failMessage = errorMsg;
                 failStatus = status;
             }
-        }, () -> data != null || failStatus != null);
+        });
+        waitFor(() -> data != null || failStatus != null);
     }
 
     /** A server that answers every path with this envelope. */

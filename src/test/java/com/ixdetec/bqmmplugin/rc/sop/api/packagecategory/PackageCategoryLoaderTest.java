@@ -3,9 +3,8 @@ package com.ixdetec.bqmmplugin.rc.sop.api.packagecategory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import cn.rongcloud.im.net.ObserverImpTest;
 
 import com.ixdetec.bqmmplugin.rc.sop.api.models.open.modelinfos.PackageCategory;
 import com.ixdetec.bqmmplugin.rc.sop.api.request.ApiRequest;
@@ -48,11 +47,7 @@ public class PackageCategoryLoaderTest {
                 failure = message;
             }
         });
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (categories == null && failure == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ObserverImpTest.waitFor(() -> categories != null || failure != null);
     }
 
     /** A server that answers every path with this status and body. */
