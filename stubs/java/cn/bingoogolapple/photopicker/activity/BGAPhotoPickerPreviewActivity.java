@@ -4,11 +4,12 @@ package cn.bingoogolapple.photopicker.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class BGAPhotoPickerPreviewActivity extends Activity {
 
     private void show(int index) {
         position = index;
-        photo.setImageURI(Uri.fromFile(new File(previews.get(index))));
+        Glide.with(this).load(new File(previews.get(index))).into(photo);
         choose.setChecked(selected.contains(previews.get(index)));
     }
 

@@ -3,7 +3,6 @@ package cn.bingoogolapple.photopicker.widget;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -11,6 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class BGASortableNinePhotoLayout extends LinearLayout {
             FrameLayout item = new FrameLayout(getContext());
             ImageView photo = new ImageView(getContext());
             photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            photo.setImageURI(Uri.fromFile(new File(data.get(i))));
+            Glide.with(getContext()).load(new File(data.get(i))).into(photo);
             photo.setOnClickListener(v -> {
                 if (delegate != null) delegate.onClickNinePhotoItem(this, v, position, data.get(position), data);
             });
