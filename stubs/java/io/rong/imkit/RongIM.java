@@ -26,7 +26,7 @@ public class RongIM {
     private static final Map<String, Class<? extends MessageContent>> messageTypes = new HashMap<>();
     private static final Map<Class<? extends MessageContent>, IContainerItemProvider.MessageProvider> templates = new HashMap<>();
     private final List<Message> messages = new ArrayList<>();
-    private final Map<Message, byte[]> encoded = new HashMap<>();
+    private final Map<Integer, byte[]> encoded = new HashMap<>();
     private String currentUserId;
 
     public static void init(Context context) {
@@ -82,8 +82,9 @@ public class RongIM {
             if (callback != null) callback.onError(message, RongIMClient.ErrorCode.PARAMETER_ERROR);
             return;
         }
+        message.setMessageId(messages.isEmpty() ? 1 : messages.get(messages.size() - 1).getMessageId() + 1);
         messages.add(message);
-        encoded.put(message, data);
+        encoded.put(message.getMessageId(), data);
         if (callback != null) {
             callback.onAttached(message);
             callback.onSuccess(message);
@@ -96,9 +97,10 @@ public class RongIM {
         for (Message message : messages) {
             if (message.getConversationType() == type && targetId.equals(message.getTargetId())) {
                 try {
-                    MessageContent content = message.getContent().getClass().getConstructor(byte[].class).newInstance((Object) encoded.get(message));
+                    MessageContent content = message.getContent().getClass().getConstructor(byte[].class).newInstance((Object) encoded.get(message.getMessageId()));
                     Message stored = Message.obtain(targetId, type, content);
                     stored.setMessageDirection(message.getMessageDirection());
+                    stored.setMessageId(message.getMessageId());
                     history.add(stored);
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
@@ -109,7 +111,7 @@ public class RongIM {
     }
 
     public boolean deleteMessage(Message message) {
-        encoded.remove(message);
-        return messages.remove(message);
+        encoded.remove(message.getMessageId());
+        return messages.removeIf(stored -> stored.getMessageId() == message.getMessageId());
     }
 }

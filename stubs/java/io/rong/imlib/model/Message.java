@@ -11,6 +11,7 @@ public class Message {
     private MessageContent content;
     private MessageDirection messageDirection = MessageDirection.SEND;
     private long readTime;
+    private int messageId;
 
     public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
         Message message = new Message();
@@ -38,6 +39,15 @@ public class Message {
 
     public void setMessageDirection(MessageDirection messageDirection) {
         this.messageDirection = messageDirection;
+    }
+
+    /** Its id in the local store, once stored. */
+    public int getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(int messageId) {
+        this.messageId = messageId;
     }
 
     public long getReadTime() {
