@@ -50,10 +50,6 @@ public class RongIM {
         templates.put(provider.getClass().getAnnotation(ProviderTag.class).messageContent(), provider);
     }
 
-    public Class<? extends MessageContent> getMessageType(String objectName) {
-        return messageTypes.get(objectName);
-    }
-
     public IContainerItemProvider.MessageProvider getMessageTemplate(Class<? extends MessageContent> type) {
         return templates.get(type);
     }

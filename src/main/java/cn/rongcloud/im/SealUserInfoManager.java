@@ -38,9 +38,9 @@ public class SealUserInfoManager {
 
     /** The friend with this id, or null. */
     public Friend getFriendByID(String userId) {
-        try (Cursor cursor = helper.getReadableDatabase().query("friend", new String[]{"userId", "name", "portraitUri"},
+        try (Cursor cursor = helper.getReadableDatabase().query("friend", new String[]{"portraitUri"},
                 "userId = ?", new String[]{userId}, null, null, null)) {
-            return cursor.moveToFirst() ? new Friend(cursor.getString(0), cursor.getString(1), cursor.getString(2)) : null;
+            return cursor.moveToFirst() ? new Friend(cursor.getString(0)) : null;
         }
     }
 

@@ -3,22 +3,7 @@ package cn.rongcloud.im.bean;
 /**
  * Today's sign-in: the server's time for it, and the sign-ins counted today and this month.
  */
-public class RsSignIn {
-    private int code;
-    private String msg;
-    private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public Data getData() {
-        return data;
-    }
+public class RsSignIn extends RsResult<RsSignIn.Data> {
 
     public static class Data {
         private long datetime;

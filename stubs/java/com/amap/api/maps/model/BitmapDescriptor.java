@@ -1,15 +1,8 @@
 /* Stand-in for the AMap SDK (its served builds need native code and lack these classes): only the members this app calls. */
 package com.amap.api.maps.model;
 
-/** A marker's picture: a drawable resource of the app. */
+/** A marker's picture: a drawable resource of the app (the plain map draws no markers). */
 public class BitmapDescriptor {
-    private final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
-
-    public int getResourceId() {
-        return resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Reverse geocoding. There is no address service here, so the answer to a query is posted back
- * with the query itself and the AMap success code 1000.
+ * Reverse geocoding. There is no address service here, so a query is answered with an empty
+ * result and the AMap success code 1000, posted back to the main thread.
  */
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
@@ -22,7 +22,7 @@ public class GeocodeSearch {
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onRegeocodeSearched(new RegeocodeResult(query), 1000);
+            if (listener != null) listener.onRegeocodeSearched(new RegeocodeResult(), 1000);
         });
     }
 

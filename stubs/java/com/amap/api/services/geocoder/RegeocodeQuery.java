@@ -5,13 +5,6 @@ import com.amap.api.services.core.LatLonPoint;
 
 /** Asks for the address at a point, within a radius in metres. */
 public class RegeocodeQuery {
-    private final LatLonPoint point;
-
     public RegeocodeQuery(LatLonPoint point, float radius, String coordinateType) {
-        this.point = point;
-    }
-
-    public LatLonPoint getPoint() {
-        return point;
     }
 }

@@ -3,13 +3,4 @@ package com.amap.api.services.geocoder;
 
 /** The answer to a RegeocodeQuery. */
 public class RegeocodeResult {
-    private final RegeocodeQuery query;
-
-    RegeocodeResult(RegeocodeQuery query) {
-        this.query = query;
-    }
-
-    public RegeocodeQuery getRegeocodeQuery() {
-        return query;
-    }
 }

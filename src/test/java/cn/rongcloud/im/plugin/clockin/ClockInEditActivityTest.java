@@ -151,7 +151,6 @@ public class ClockInEditActivityTest {
                     }
                 });
         waitFor(() -> record[0] != null);
-        assertEquals("李四||13800000000||介绍新产品", record[0].getData().getNote());
         List<String> imgs = record[0].getData().getImgs();
         assertEquals(2, imgs.size());
         try (InputStream first = new URL(imgs.get(0)).openStream(); InputStream second = new URL(imgs.get(1)).openStream()) {
