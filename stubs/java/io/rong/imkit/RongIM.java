@@ -19,19 +19,19 @@ import java.util.Map;
 
 /**
  * Keeps the registered message types (by their MessageTag name) and their row providers, and the
- * messages sent: each is stored as its encoded bytes and read back through its type's byte[] constructor.
+ * messages sent: each is stored as its content decoded, through its type's byte[] constructor, from
+ * the bytes it encodes to.
  */
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
     private static final Map<String, Class<? extends MessageContent>> messageTypes = new HashMap<>();
     private static final Map<Class<? extends MessageContent>, IContainerItemProvider.MessageProvider> templates = new HashMap<>();
     private final List<Message> messages = new ArrayList<>();
-    private final Map<Integer, byte[]> encoded = new HashMap<>();
+    private int lastMessageId;
     private String currentUserId;
 
     public static void init(Context context) {
         INSTANCE.messages.clear();
-        INSTANCE.encoded.clear();
     }
 
     public static RongIM getInstance() {
@@ -66,48 +66,42 @@ public class RongIM {
     public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
         MessageContent content = message.getContent();
         MessageTag tag = content == null ? null : content.getClass().getAnnotation(MessageTag.class);
-        byte[] data = null;
+        Message stored = null;
         if (tag != null && messageTypes.get(tag.value()) == content.getClass()) {
             try {
-                data = content.encode();
-            } catch (RuntimeException e) {
-                data = null;
+                // stored as it was sent: the content decoded from its encoded bytes
+                MessageContent sent = content.getClass().getConstructor(byte[].class).newInstance((Object) content.encode());
+                stored = Message.obtain(message.getTargetId(), message.getConversationType(), sent);
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                stored = null;
             }
         }
-        if (data == null) {
+        if (stored == null) {
             if (callback != null) callback.onError(message, RongIMClient.ErrorCode.PARAMETER_ERROR);
             return;
         }
-        message.setMessageId(messages.isEmpty() ? 1 : messages.get(messages.size() - 1).getMessageId() + 1);
-        messages.add(message);
-        encoded.put(message.getMessageId(), data);
+        message.setMessageId(++lastMessageId);
+        stored.setMessageId(lastMessageId);
+        stored.setMessageDirection(message.getMessageDirection());
+        messages.add(stored);
         if (callback != null) {
             callback.onAttached(message);
             callback.onSuccess(message);
         }
     }
 
-    /** The stored messages of a conversation, oldest first, each decoded from the bytes that were sent. */
+    /** The stored messages of a conversation, oldest first. */
     public List<Message> getHistoryMessages(Conversation.ConversationType type, String targetId) {
         List<Message> history = new ArrayList<>();
         for (Message message : messages) {
             if (message.getConversationType() == type && targetId.equals(message.getTargetId())) {
-                try {
-                    MessageContent content = message.getContent().getClass().getConstructor(byte[].class).newInstance((Object) encoded.get(message.getMessageId()));
-                    Message stored = Message.obtain(targetId, type, content);
-                    stored.setMessageDirection(message.getMessageDirection());
-                    stored.setMessageId(message.getMessageId());
-                    history.add(stored);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
+                history.add(message);
             }
         }
         return history;
     }
 
     public boolean deleteMessage(Message message) {
-        encoded.remove(message.getMessageId());
         return messages.removeIf(stored -> stored.getMessageId() == message.getMessageId());
     }
 }
