@@ -52,5 +52,6 @@ public class MainActivityTest {
     public void startLoadsBuriedtrackPlugin() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(pluginManager(activity).getPlugin("Buriedtrack") instanceof Buriedtrack);
+        activity.getAssets().open("www/cordova.js").close(); // the page's Cordova bridge is packed
     }
 }
