@@ -28,7 +28,7 @@ public class AMap {
     private final LocationListener fixes = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            if (myLocationListener != null) myLocationListener.onMyLocationChange(new ka(location));
+            if (myLocationListener != null) myLocationListener.onMyLocationChange(new ka(location, context));
         }
     };
 

@@ -47,7 +47,7 @@ public class PoiSearch {
             PoiResult result;
             int code = 1000;
             try {
-                result = new PoiResult(search());
+                result = searchPOI();
             } catch (IOException e) {
                 result = null;
                 code = 1900;
@@ -60,7 +60,8 @@ public class PoiSearch {
         }).start();
     }
 
-    private ArrayList<PoiItem> search() throws IOException {
+    /** The query's page, searched on the calling thread. */
+    public PoiResult searchPOI() throws IOException {
         int id = context.getResources().getIdentifier("amap_places", "raw", context.getPackageName());
         List<PoiItem> found = new ArrayList<>();
         try (BufferedReader places = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(id), StandardCharsets.UTF_8))) {
@@ -73,7 +74,7 @@ public class PoiSearch {
         }
         if (bound != null) found.sort(Comparator.comparingDouble(item -> distance(bound.center, item.getLatLonPoint())));
         int from = Math.min(found.size(), query.pageNum * query.pageSize);
-        return new ArrayList<>(found.subList(from, Math.min(found.size(), from + query.pageSize)));
+        return new PoiResult(new ArrayList<>(found.subList(from, Math.min(found.size(), from + query.pageSize))));
     }
 
     private static float distance(LatLonPoint a, LatLonPoint b) {

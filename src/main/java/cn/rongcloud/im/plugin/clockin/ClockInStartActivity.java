@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -75,6 +76,8 @@ import io.rong.imlib.model.Conversation;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Sign-in start screen. It shows the current position on a map the user cannot pan, a pageable
@@ -163,6 +166,10 @@ public class ClockInStartActivity extends RongBaseActivity implements View.OnCli
 
         mAMapView.onCreate(savedInstanceState);
         initMap();
+        String[] locationPermissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        if (!EasyPermissions.hasPermissions(this, locationPermissions)) {
+            ActivityCompat.requestPermissions(this, locationPermissions, REQUEST_CODE_ASK_PERMISSIONS);
+        }
         initAnimations();
         initView();
         initNearbyView();

@@ -1,6 +1,7 @@
 package cn.rongcloud.im.plugin.clockin;
 
 import static cn.rongcloud.im.net.ObserverImpTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,9 +14,10 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,20 +91,13 @@ public class ClockInStartActivityTest {
         return Robolectric.buildActivity(ClockInStartActivity.class, intent).setup().get();
     }
 
+    /** A plain GPS fix, some 60 m from 人民广场 (南京东路1号) of the places file. */
     private void deliverFix() {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.2304);
         fix.setLongitude(121.4737);
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        Bundle address = new Bundle();
-        address.putString("street", "南京东路");
-        address.putString("poiName", "人民广场");
-        address.putString("address", "上海市黄浦区人民大道120号");
-        address.putString("province", "上海市");
-        address.putString("city", "上海市");
-        address.putString("district", "黄浦区");
-        fix.setExtras(address);
         shadowOf(locations).simulateLocation(fix);
     }
 
@@ -140,6 +136,24 @@ public class ClockInStartActivityTest {
         String picked = ((TextView) nearby.getAdapter().getView(5, null, nearby).findViewById(R.id.rc_nearby_name)).getText().toString();
         assertEquals(picked, text(activity, R.id.rc_ext_location_marker));
         assertFalse(picked.equals("南京东路人民广场"));
+    }
+
+    @Test
+    public void withoutTheLocationPermissionTheScreenAsksForItAndOnceGrantedTakesFixes() throws Exception {
+        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        shadowOf(app).denyPermissions(location);
+        ClockInStartActivity activity = openFromPlugin();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(100, request.requestCode);
+        assertArrayEquals(location, request.requestedPermissions);
+        // Robolectric does not refuse the map's request for fixes as a device would: refuse it here
+        for (LocationListener refused : shadowOf(locations).getLocationUpdateListeners()) locations.removeUpdates(refused);
+
+        shadowOf(app).grantPermissions(location);
+        activity.onRequestPermissionsResult(100, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        deliverFix();
+        waitFor(() -> !text(activity, R.id.rc_ext_location_marker).equals("获取中..."));
+        assertEquals("南京东路人民广场", text(activity, R.id.rc_ext_location_marker));
     }
 
     @Test
@@ -185,6 +199,8 @@ public class ClockInStartActivityTest {
         assertEquals("g7", edit.getStringExtra("targetId"));
         assertEquals("上海某某科技有限公司", edit.getStringExtra("visitObject"));
         assertEquals("南京东路人民广场", edit.getStringExtra("poi"));
+        assertEquals("上海市", edit.getStringExtra("province"));
+        assertEquals("上海市", edit.getStringExtra("city"));
         assertEquals("黄浦区", edit.getStringExtra("county"));
         assertEquals("张三", edit.getStringExtra("name"));
         assertEquals("销售经理", edit.getStringExtra("role"));
