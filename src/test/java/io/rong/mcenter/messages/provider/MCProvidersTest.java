@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import io.rong.imkit.RongIM;
+import io.rong.imkit.WebViewActivity;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.model.Conversation;
@@ -97,6 +99,9 @@ public class MCProvidersTest {
         assertEquals("io.rong.imkit.intent.action.webview", intent.getAction());
         assertEquals(activity.getPackageName(), intent.getPackage());
         assertEquals("https://127.0.0.1/post/1", intent.getStringExtra("url"));
+        assertEquals(WebViewActivity.class.getName(), activity.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        WebView page = (WebView) shadowOf(Robolectric.buildActivity(WebViewActivity.class, intent).setup().get()).getContentView();
+        assertEquals("https://127.0.0.1/post/1", shadowOf(page).getLastLoadedUrl());
 
         MCOfficialUpgrade app = new MCOfficialUpgrade("", "x", "mirovio://upgrade/");
         provider(app).onItemClick(bind(app), 0, app, null);
