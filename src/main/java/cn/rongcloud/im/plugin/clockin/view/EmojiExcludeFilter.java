@@ -4,8 +4,9 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Drops emoji from what is typed: characters outside the basic plane (surrogate pairs) and the
- * other symbols (such as ☀), variation selectors and zero-width joiners among them.
+ * Drops emoji from what is typed: characters outside the basic plane (surrogate pairs), the other
+ * symbols (such as ☀), the variation selectors U+FE00 to U+FE0F and the zero-width joiner. The
+ * combining marks of letters stay.
  */
 public class EmojiExcludeFilter implements InputFilter {
 
@@ -14,9 +15,8 @@ public class EmojiExcludeFilter implements InputFilter {
         StringBuilder kept = new StringBuilder();
         for (int i = start; i < end; i++) {
             char c = source.charAt(i);
-            int type = Character.getType(c);
-            if (!Character.isSurrogate(c) && type != Character.OTHER_SYMBOL && type != Character.NON_SPACING_MARK
-                    && type != Character.FORMAT) {
+            if (!Character.isSurrogate(c) && Character.getType(c) != Character.OTHER_SYMBOL
+                    && (c < '\uFE00' || c > '\uFE0F') && c != '\u200D') {
                 kept.append(c);
             }
         }
