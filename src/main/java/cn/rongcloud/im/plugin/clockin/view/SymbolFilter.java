@@ -4,8 +4,8 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Drops symbols and punctuation from what is typed: only letters (any script), digits and spaces
- * are kept.
+ * Drops symbols and punctuation from what is typed: only letters (any script) with their combining
+ * marks, digits and spaces are kept.
  */
 public class SymbolFilter implements InputFilter {
 
@@ -14,7 +14,9 @@ public class SymbolFilter implements InputFilter {
         StringBuilder kept = new StringBuilder();
         for (int i = start; i < end; i++) {
             char c = source.charAt(i);
-            if (Character.isLetterOrDigit(c) || Character.isSpaceChar(c)) {
+            int type = Character.getType(c);
+            if (Character.isLetterOrDigit(c) || Character.isSpaceChar(c)
+                    || type == Character.NON_SPACING_MARK || type == Character.COMBINING_SPACING_MARK) {
                 kept.append(c);
             }
         }

@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import cn.rongcloud.im.R;
 import cn.rongcloud.im.plugin.clockin.ClockInStartActivity;
-import cn.rongcloud.im.plugin.clockin.view.EmojiExcludeFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,9 +89,9 @@ public class SearchTargetActivityTest {
         EditText field = open().findViewById(R.id.et_search);
         field.setText("Acme☀（上海）😀#分公司 2");
         assertEquals("Acme上海分公司 2", field.getText().toString());
-        // on its own (the edit screen's note), the emoji filter keeps the combining marks of letters
-        String typed = "Jose\u0301☀\uFE0Fराजेश👍\u200D";
-        assertEquals("Jose\u0301राजेश", new EmojiExcludeFilter().filter(typed, 0, typed.length(), null, 0, 0).toString());
+        // through both filters, the combining marks of letters stay
+        field.setText("Jose\u0301☀\uFE0Fराजेश👍\u200D บริษัท");
+        assertEquals("Jose\u0301राजेश บริษัท", field.getText().toString());
     }
 
     @Test
