@@ -170,9 +170,9 @@ public class SideBar extends View {
 
                 default:
                     setBackgroundResource(R.drawable.rp_sidebar_background);
-                    // The listener fires only when the slot changes, not on every move within one
-                    // letter.
-                    if (oldChoose != c) {
+                    // The listener fires on each new touch and when the slot changes, not on every
+                    // move within one letter.
+                    if (oldChoose != c || action == MotionEvent.ACTION_DOWN) {
                         if (c >= 0 && c < letters.length) {
                             if (mTextDialog != null) {
                                 mTextDialog.setText(letters[c]);

@@ -58,6 +58,7 @@ public class DBOperation {
             String musicName = mCursorPartl.getString(nameIndex);
             name.add(musicName);
         }
+        mCursorPartl.close();
 
         //上传成功数据
         for (int i = 0; i < name.size(); i++){

@@ -57,14 +57,18 @@ public class SideBarTest {
         assertEquals(View.VISIBLE, dialog.getVisibility());
         touch(MotionEvent.ACTION_UP, 150);
         assertEquals(View.INVISIBLE, dialog.getVisibility());
+        touch(MotionEvent.ACTION_DOWN, 150); // the same letter again, after the list has moved on
+        assertEquals(Arrays.asList("A", "B", "B"), touched);
+        assertEquals(View.VISIBLE, dialog.getVisibility());
     }
 
     @Test
-    public void updateChooseHighlightsTheSectionSoTouchingItIsNoChange() {
-        sideBar.updateChoose('C');
-        touch(MotionEvent.ACTION_DOWN, 250);
-        touch(MotionEvent.ACTION_MOVE, 50);
-        assertEquals(Arrays.asList("A"), touched);
+    public void updateChooseHighlightsTheSectionSoMovingOntoItIsNoChange() {
+        touch(MotionEvent.ACTION_DOWN, 50);
+        sideBar.updateChoose('C'); // the list has scrolled on to C
+        touch(MotionEvent.ACTION_MOVE, 250);
+        touch(MotionEvent.ACTION_MOVE, 150);
+        assertEquals(Arrays.asList("A", "B"), touched);
     }
 
     @Test

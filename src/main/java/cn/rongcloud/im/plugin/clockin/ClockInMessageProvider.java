@@ -167,9 +167,10 @@ public class ClockInMessageProvider extends IContainerItemProvider.MessageProvid
         } catch (Exception ex) {
 
         }
+        holder.tv_note.setText("");
         try {
             // The note is split on "||" and only the third segment is shown. For example,
-            // "a||b||c" shows "c", while "a||b" sets nothing. A null note throws and is ignored.
+            // "a||b||c" shows "c", while "a||b" or a null note shows nothing.
             String[] arr_note = content.getNote().split("\\|\\|");
             if (arr_note.length > 2)
                 holder.tv_note.setText(arr_note[2]);

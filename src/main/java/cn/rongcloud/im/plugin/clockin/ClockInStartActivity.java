@@ -236,7 +236,7 @@ public class ClockInStartActivity extends RongBaseActivity implements View.OnCli
         mAMap.setOnMyLocationChangeListener(new AMap.OnMyLocationChangeListener() {
             @Override
             public void onMyLocationChange(Location location) {
-                Log.i("== onMyLocationChange", location.toString());
+                Log.i("== onMyLocationChange", String.valueOf(location));
                 try {
                     if (location != null) {
                         currentPage = 0;

@@ -108,6 +108,11 @@ public class ClockInMessageProviderTest {
             assertEquals(direction == Message.MessageDirection.SEND ? R.drawable.icon_chatbg : R.drawable.icon_chatbg_left,
                     shadowOf(bubble.getBackground()).getCreatedFromResId());
             assertTrue(bubble.getLayoutParams() instanceof LinearLayout.LayoutParams);
+
+            ClockInMessage shortNote = message("g-2"); // the recycled row shows no earlier note
+            shortNote.setNote("李四||13800000000");
+            provider().bindView(row, 0, shortNote, UIMessage.obtain(message));
+            assertEquals("", text(row, R.id.tv_note));
         }
         assertEquals("[签到]张三在人民广场签到", provider().getContentSummary(activity, message("g-1")).toString());
     }
