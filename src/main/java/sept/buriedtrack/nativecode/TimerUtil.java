@@ -50,9 +50,10 @@ public class TimerUtil {
                     // only the activity at the package root.
                     String clazzName = activity.getLocalClassName();
                     Long resumeTime = System.currentTimeMillis();
-                    // Sets the baseline for stay time and starts the 30 s repeating window.
+                    // Sets the baseline for stay time, unless a pause without a stop kept the
+                    // window running, and starts the 30 s repeating window.
                     if (clazzName.equals("MainActivity")) {
-                        mainTime = resumeTime;
+                        if (countDownMainUtil == null) mainTime = resumeTime;
                         TimerUtil.startMainCountDown(activity, mainTime);
                     } else if (clazzName.equals("com.xiao.nicevideoplayer.H5Page.H5Activity")) {
                     }

@@ -122,9 +122,9 @@ public abstract class ObserverImp<T> implements Observer<ResponseBean<T>> {
         } else {
             errMsg = "网络错误，请稍后再试";
         }
-        // This toast ignores isToastWhenError. The -100 status marks a transport failure rather
-        // than a server status.
-        Toast.makeText(context, errMsg, Toast.LENGTH_SHORT).show();
+        // The -100 status marks a transport failure rather than a server status.
+        if (isToastWhenError)
+            Toast.makeText(context, errMsg, Toast.LENGTH_SHORT).show();
         _onFail(errMsg, -100);
     }
 

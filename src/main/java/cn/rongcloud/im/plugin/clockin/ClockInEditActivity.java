@@ -275,8 +275,8 @@ public class ClockInEditActivity extends RxAppCompatActivity implements EasyPerm
                 .setRenameListener(new OnRenameListener() {
                     @Override
                     public String rename(String filePath) {
-                        // 压缩后沿用原文件名
-                        return initialFile.getName();
+                        // 压缩后沿用原文件名，前加序号，以免同名照片互相覆盖
+                        return index + "_" + initialFile.getName();
                     }
                 })
                 .setCompressListener(new OnCompressListener() { //设置回调

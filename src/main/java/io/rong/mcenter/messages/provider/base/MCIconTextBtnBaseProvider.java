@@ -56,12 +56,14 @@ public class MCIconTextBtnBaseProvider<K extends MessageContent> extends IContai
 
   protected void bindViewHolder(View v, String imageUrl, String content, String button_title) {
     ViewHolder holder = (ViewHolder)v.getTag();
-    // An empty image URL or text leaves that view as it was; nothing is cleared.
+    // An empty image URL leaves the image as it was; empty text clears the text.
     if (!TextUtils.isEmpty(imageUrl)) {
       holder.image.setResource(imageUrl, R.drawable.mc_default_place_holder_square);
     }
     if (!TextUtils.isEmpty(content)) {
       holder.text.setText(new SpannableString(AndroidEmoji.ensure(content)));
+    } else {
+      holder.text.setText("");
     }
     // The button text is set every time, even when it is empty.
     holder.button.setText(button_title);

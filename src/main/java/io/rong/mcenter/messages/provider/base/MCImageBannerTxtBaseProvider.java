@@ -53,12 +53,14 @@ public class MCImageBannerTxtBaseProvider<K extends MessageContent> extends ICon
 
   protected void bindViewHolder(View v, String imageUrl, String content) {
     ViewHolder holder = (ViewHolder)v.getTag();
-    // An empty URL or text leaves the previous image or text in place.
+    // An empty URL leaves the previous image in place; empty text clears the text.
     if (!TextUtils.isEmpty(imageUrl)) {
       holder.image.setResource(imageUrl, R.drawable.mc_default_place_holder_rectangle);
     }
     if (!TextUtils.isEmpty(content)) {
       holder.text.setText(new SpannableString(AndroidEmoji.ensure(content)));
+    } else {
+      holder.text.setText("");
     }
   }
 

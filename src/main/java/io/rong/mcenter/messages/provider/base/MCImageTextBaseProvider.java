@@ -56,8 +56,7 @@ public class MCImageTextBaseProvider<K extends MessageContent> extends IContaine
 
   protected void bindViewHolder(View v, String imageUrl, String title, String content) {
     ViewHolder holder = (ViewHolder)v.getTag();
-    // Each part is set only when it is non-empty. Otherwise the view keeps whatever it showed
-    // before.
+    // An empty image URL keeps the image shown before; an empty title or content clears its text.
     if (!TextUtils.isEmpty(imageUrl)) {
       holder.imgCover.setResource(imageUrl, R.drawable.mc_default_place_holder_banner);
     }
@@ -68,12 +67,16 @@ public class MCImageTextBaseProvider<K extends MessageContent> extends IContaine
       AndroidEmoji.ensure(spannableString);
 
       holder.title.setText(spannableString);
+    } else {
+      holder.title.setText("");
     }
     if (!TextUtils.isEmpty(content)) {
       SpannableString spannableString = new SpannableString(content);
       AndroidEmoji.ensure(spannableString);
 
       holder.content.setText(spannableString);
+    } else {
+      holder.content.setText("");
     }
   }
 

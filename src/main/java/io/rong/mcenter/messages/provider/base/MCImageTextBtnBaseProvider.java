@@ -55,8 +55,7 @@ public class MCImageTextBtnBaseProvider<K extends MessageContent> extends IConta
 
   protected void bindViewHolder(View v, String imageUrl, String title, String buttonTitle) {
     ViewHolder holder = (ViewHolder)v.getTag();
-    // Image, title and button text are set only when non-empty, so an empty value keeps the
-    // earlier content.
+    // The image is set only when its URL is non-empty; an empty title or button text clears it.
     if (!TextUtils.isEmpty(imageUrl)) {
       holder.imgCover.setResource(imageUrl, R.drawable.mc_default_place_holder_banner);
     }
@@ -65,6 +64,8 @@ public class MCImageTextBtnBaseProvider<K extends MessageContent> extends IConta
       AndroidEmoji.ensure(spannableString);
 
       holder.title.setText(spannableString);
+    } else {
+      holder.title.setText("");
     }
     if (!TextUtils.isEmpty(buttonTitle)) {
       // The button label goes through the same emoji handling as the title.
@@ -72,6 +73,8 @@ public class MCImageTextBtnBaseProvider<K extends MessageContent> extends IConta
       AndroidEmoji.ensure(spannableString);
 
       holder.button.setText(spannableString);
+    } else {
+      holder.button.setText("");
     }
   }
 

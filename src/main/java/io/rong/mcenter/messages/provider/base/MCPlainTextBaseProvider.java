@@ -51,9 +51,11 @@ public class MCPlainTextBaseProvider<K extends MessageContent> extends IContaine
 
   protected void bindViewHolder(View v, String content) {
     ViewHolder holder = (ViewHolder)v.getTag();
-    // Empty text leaves the view's current text unchanged.
+    // Empty text clears the view, so a recycled row shows nothing of its earlier message.
     if (!TextUtils.isEmpty(content)) {
       holder.textView.setText(new SpannableString(AndroidEmoji.ensure(content)));
+    } else {
+      holder.textView.setText("");
     }
   }
 
