@@ -8,12 +8,12 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.util.Log;
 
-import com.amap.api.mapcore.util.ka;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.autonavi.amap.mapcore.Inner_3dMap_location;
 
 /**
  * The map of a MapView: its camera, its markers, and the user's location, which comes from
@@ -28,7 +28,7 @@ public class AMap {
     private final LocationListener fixes = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            if (myLocationListener != null) myLocationListener.onMyLocationChange(new ka(location, context));
+            if (myLocationListener != null) myLocationListener.onMyLocationChange(new Inner_3dMap_location(location, context));
         }
     };
 

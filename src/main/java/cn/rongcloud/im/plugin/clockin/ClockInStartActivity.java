@@ -43,7 +43,6 @@ import cn.rongcloud.im.plugin.clockin.view.CommonDialog;
 import cn.rongcloud.im.plugin.clockin.view.DefaultTwinklingRefreshLayout;
 import cn.rongcloud.im.utils.MyUtils;
 
-import com.amap.api.mapcore.util.ka;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -63,6 +62,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
+import com.autonavi.amap.mapcore.Inner_3dMap_location;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -245,11 +245,11 @@ public class ClockInStartActivity extends RongBaseActivity implements View.OnCli
                         mLngResult = location.getLongitude();
                         mAutoLocationLng =mLngResult;
                         // Street and place name are joined directly with no separator.
-                        mPoiResult = (((ka) location).getStreet() + ((ka) location).getPoiName());
-                        mAddress=((ka) location).getAddress();
-                        province=((ka) location).getProvince();
-                        city=((ka) location).getCity();
-                        county=((ka) location).getDistrict();
+                        mPoiResult = (((Inner_3dMap_location) location).getStreet() + ((Inner_3dMap_location) location).getPoiName());
+                        mAddress=((Inner_3dMap_location) location).getAddress();
+                        province=((Inner_3dMap_location) location).getProvince();
+                        city=((Inner_3dMap_location) location).getCity();
+                        county=((Inner_3dMap_location) location).getDistrict();
                         updateNearByView();
                         LatLng mLatLang = new LatLng(mLatResult, mLngResult);
                         addLocatedMarker(mLatLang, mPoiResult);

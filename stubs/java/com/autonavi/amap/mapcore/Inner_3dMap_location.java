@@ -1,5 +1,5 @@
 /* Stand-in for the AMap SDK (its served builds need native code and lack these classes): only the members this app calls. */
-package com.amap.api.mapcore.util;
+package com.autonavi.amap.mapcore;
 
 import android.content.Context;
 import android.location.Location;
@@ -16,10 +16,10 @@ import java.util.List;
  * A location fix with its address, reverse geocoded: the parts of the nearest place that the POI
  * search knows; the street is that place's address without its house number.
  */
-public class ka extends Location {
+public class Inner_3dMap_location extends Location {
     private PoiItem place;
 
-    public ka(Location fix, Context context) {
+    public Inner_3dMap_location(Location fix, Context context) {
         super(fix);
         PoiSearch.Query nearest = new PoiSearch.Query("", "", "");
         nearest.setPageSize(1);
