@@ -128,7 +128,7 @@ public class ClockInEditActivity extends RxAppCompatActivity implements EasyPerm
     }
 
     private void initView() {
-        mPhotosSnpl = (BGASortableNinePhotoLayout) findViewById(R.id.snpl_moment_add_photos);
+        mPhotosSnpl = findViewById(R.id.snpl_moment_add_photos);
         tv_submit = findViewById(R.id.tv_submit);
         tv_time = findViewById(R.id.tv_time);
         tv_addr = findViewById(R.id.tv_addr);
@@ -472,8 +472,7 @@ public class ClockInEditActivity extends RxAppCompatActivity implements EasyPerm
                 if (!takePhotoDir.exists()) {
                     takePhotoDir.mkdir();
                 }
-                Intent intent = null;
-                intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 cameraFile = createCameraFile(takePhotoDir);
                 if (cameraFile == null) {
                     Log.i("== takephoto", "cameraFile为空");

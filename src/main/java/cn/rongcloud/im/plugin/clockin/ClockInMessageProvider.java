@@ -51,14 +51,14 @@ public class ClockInMessageProvider extends IContainerItemProvider.MessageProvid
         ViewHolder holder = new ViewHolder();
 
         holder.mLayout = view.findViewById(R.id.layout_clockmessage);
-        holder.iv_map = (ImageView) view.findViewById(R.id.iv_map);
-        holder.title = (TextView) view.findViewById(R.id.tv_clockmessage);
-        holder.tv_title_clockin = (TextView) view.findViewById(R.id.tv_title_clockin);
-        holder.tv_tosee = (TextView) view.findViewById(R.id.tv_tosee);
-        holder.tv_time = (TextView) view.findViewById(R.id.tv_time);
-        holder.tv_note = (TextView) view.findViewById(R.id.tv_note);
-        holder.tv_job = (TextView) view.findViewById(R.id.tv_job);
-        holder.tv_picCount = (TextView) view.findViewById(R.id.tv_picCount);
+        holder.iv_map = view.findViewById(R.id.iv_map);
+        holder.title = view.findViewById(R.id.tv_clockmessage);
+        holder.tv_title_clockin = view.findViewById(R.id.tv_title_clockin);
+        holder.tv_tosee = view.findViewById(R.id.tv_tosee);
+        holder.tv_time = view.findViewById(R.id.tv_time);
+        holder.tv_note = view.findViewById(R.id.tv_note);
+        holder.tv_job = view.findViewById(R.id.tv_job);
+        holder.tv_picCount = view.findViewById(R.id.tv_picCount);
         view.setTag(holder);
         return view;
     }

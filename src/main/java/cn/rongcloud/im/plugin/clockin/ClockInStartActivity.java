@@ -323,7 +323,6 @@ public class ClockInStartActivity extends RongBaseActivity implements View.OnCli
                         mLatResult = mapNearbyInfo.getLatitude();
                         mPoiResult = mapNearbyInfo.getPoi();
                         mAddress=mapNearbyInfo.getAddress();
-                        String address = mapNearbyInfo.getAddress();
                         updateCheckedMapView(mLngResult, mLatResult, mPoiResult);
                         trl_search.setVisibility(View.GONE);
                         trl_search.startAnimation(mHiddenAction);
@@ -840,7 +839,6 @@ public class ClockInStartActivity extends RongBaseActivity implements View.OnCli
             // The camera listener is detached so that this animated move does not start a reverse
             // geocode and bounce. It is reattached only in onFinish.
             mAMap.setOnCameraChangeListener(null);
-            final LatLng finalEarthLatLng = earthLatLng;
             mAMap.animateCamera(mUpdata, new AMap.CancelableCallback() {
                 @Override
                 public void onFinish() {
@@ -848,7 +846,7 @@ public class ClockInStartActivity extends RongBaseActivity implements View.OnCli
                     if (mMarker != null) {
                         // Sets the coordinate explicitly, in addition to the pixel pinning, once
                         // the camera has arrived.
-                        mMarker.setPosition(finalEarthLatLng);
+                        mMarker.setPosition(earthLatLng);
                     }
                 }
 

@@ -80,20 +80,20 @@ public class SearchTargetActivity extends RxActivity {
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        rl_title = (RelativeLayout) findViewById(R.id.rl_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        rl_title = findViewById(R.id.rl_title);
 
-        lv_search_records = (ListView) findViewById(R.id.lv_search_records);
-        tv_clearall = (TextView) findViewById(R.id.tv_clearall);
-        ll_searchHistory = (LinearLayout) findViewById(R.id.ll_searchHistory);
-        lv_search = (ListView) findViewById(R.id.lv_search);
-        trl_search = (DefaultTwinklingRefreshLayout) findViewById(R.id.trl_search);
+        lv_search_records = findViewById(R.id.lv_search_records);
+        tv_clearall = findViewById(R.id.tv_clearall);
+        ll_searchHistory = findViewById(R.id.ll_searchHistory);
+        lv_search = findViewById(R.id.lv_search);
+        trl_search = findViewById(R.id.trl_search);
 
-        et_search = (EditText) findViewById(R.id.et_search);
-        iv_delete = (ImageView) findViewById(R.id.iv_delete);
+        et_search = findViewById(R.id.et_search);
+        iv_delete = findViewById(R.id.iv_delete);
 
-        tv_submit = (TextView) findViewById(R.id.tv_submit);
+        tv_submit = findViewById(R.id.tv_submit);
 
         // Filters run in array order, so SymbolFilter sees the text left after EmojiExcludeFilter.
         et_search.setFilters(new InputFilter[]{new EmojiExcludeFilter(), new SymbolFilter()});

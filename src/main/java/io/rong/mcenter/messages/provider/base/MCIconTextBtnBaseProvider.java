@@ -30,8 +30,8 @@ public class MCIconTextBtnBaseProvider<K extends MessageContent> extends IContai
     View view = LayoutInflater.from(context).inflate(R.layout.mc_item_icon_text_btn, null);
     ViewHolder holder = new ViewHolder();
     holder.image = view.findViewById(R.id.img_icon);
-    holder.text = (TextView) view.findViewById(R.id.tv_text);
-    holder.button = (TextView) view.findViewById(R.id.tv_btn);
+    holder.text = view.findViewById(R.id.tv_text);
+    holder.button = view.findViewById(R.id.tv_btn);
 
     // bindViewHolder casts this tag back, so it only works on views made by newView.
     view.setTag(holder);
@@ -75,8 +75,7 @@ public class MCIconTextBtnBaseProvider<K extends MessageContent> extends IContai
       // Links starting with "http" go to the in-app web view action in this package, with the link
       // passed as the "url" extra. Other links are parsed as a URI and sent to this package.
       if (contentUrl.startsWith("http") || contentUrl.startsWith("https")) {
-        String webUrl = "io.rong.imkit.intent.action.webview";
-        intent.setAction(webUrl);
+        intent.setAction("io.rong.imkit.intent.action.webview");
         intent.setPackage(v.getContext().getPackageName());
         intent.putExtra("url", contentUrl);
         // NEW_TASK lets startActivity work when the view's context is not an Activity.

@@ -28,8 +28,8 @@ public class MCImageBannerTxtBaseProvider<K extends MessageContent> extends ICon
   public View newView(Context context, ViewGroup group) {
     View view = LayoutInflater.from(context).inflate(R.layout.mc_item_image_banner_text, null);
     ViewHolder holder = new ViewHolder();
-    holder.image = (MCImageView)view.findViewById(R.id.img_cover);
-    holder.text = (TextView)view.findViewById(R.id.tv_text);
+    holder.image = view.findViewById(R.id.img_cover);
+    holder.text = view.findViewById(R.id.tv_text);
     // bindViewHolder reads this tag back and casts it, so it needs views from newView.
     view.setTag(holder);
 
@@ -70,8 +70,7 @@ public class MCImageBannerTxtBaseProvider<K extends MessageContent> extends ICon
       // Links starting with "http" open the in-app web view action, with the link passed as the
       // "url" extra. Everything else becomes a data URI aimed at this package.
       if (contentUrl.startsWith("http") || contentUrl.startsWith("https")) {
-        String webUrl = "io.rong.imkit.intent.action.webview";
-        intent.setAction(webUrl);
+        intent.setAction("io.rong.imkit.intent.action.webview");
         intent.setPackage(v.getContext().getPackageName());
         intent.putExtra("url", contentUrl);
         // NEW_TASK is needed when the context is not an Activity.

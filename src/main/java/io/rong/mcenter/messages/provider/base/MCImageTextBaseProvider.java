@@ -28,9 +28,9 @@ public class MCImageTextBaseProvider<K extends MessageContent> extends IContaine
   public View newView(Context context, ViewGroup group) {
     View view = LayoutInflater.from(context).inflate(R.layout.mc_item_image_text, null);
     ViewHolder holder = new ViewHolder();
-    holder.imgCover = (MCImageView)view.findViewById(R.id.img_cover);
-    holder.title = (TextView)view.findViewById(R.id.tv_title);
-    holder.content = (TextView)view.findViewById(R.id.tv_content);
+    holder.imgCover = view.findViewById(R.id.img_cover);
+    holder.title = view.findViewById(R.id.tv_title);
+    holder.content = view.findViewById(R.id.tv_content);
 
     // The holder is kept as the view tag so bindViewHolder can reach the child views without
     // looking them up again.
@@ -86,8 +86,7 @@ public class MCImageTextBaseProvider<K extends MessageContent> extends IContaine
       // Links starting with "http" open the in-app web view action in this package, with the link
       // passed as the "url" extra. Others are parsed and sent as data to this package.
       if (contentUrl.startsWith("http") || contentUrl.startsWith("https")) {
-        String webUrl = "io.rong.imkit.intent.action.webview";
-        intent.setAction(webUrl);
+        intent.setAction("io.rong.imkit.intent.action.webview");
         intent.setPackage(v.getContext().getPackageName());
         intent.putExtra("url", contentUrl);
         // NEW_TASK allows starting from a context that is not an Activity.

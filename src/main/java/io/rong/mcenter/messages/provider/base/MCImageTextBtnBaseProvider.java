@@ -28,9 +28,9 @@ public class MCImageTextBtnBaseProvider<K extends MessageContent> extends IConta
   public View newView(Context context, ViewGroup group) {
     View view = LayoutInflater.from(context).inflate(R.layout.mc_item_img_txt_btn, null);
     ViewHolder holder = new ViewHolder();
-    holder.imgCover = (MCImageView)view.findViewById(R.id.img_cover);
-    holder.title = (TextView)view.findViewById(R.id.tv_title);
-    holder.button = (TextView)view.findViewById(R.id.tv_action);
+    holder.imgCover = view.findViewById(R.id.img_cover);
+    holder.title = view.findViewById(R.id.tv_title);
+    holder.button = view.findViewById(R.id.tv_action);
 
     // bindViewHolder casts this tag back, so it works only on views from newView.
     view.setTag(holder);
@@ -84,8 +84,7 @@ public class MCImageTextBtnBaseProvider<K extends MessageContent> extends IConta
       // Links starting with "http" open the in-app web view action, with the link passed as the
       // "url" extra. Others are parsed as a URI and sent to this package.
       if (contentUrl.startsWith("http") || contentUrl.startsWith("https")) {
-        String webUrl = "io.rong.imkit.intent.action.webview";
-        intent.setAction(webUrl);
+        intent.setAction("io.rong.imkit.intent.action.webview");
         intent.setPackage(v.getContext().getPackageName());
         intent.putExtra("url", contentUrl);
         // NEW_TASK lets the start succeed from a context that is not an Activity.

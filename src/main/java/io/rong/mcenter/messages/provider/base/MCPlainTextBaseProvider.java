@@ -27,7 +27,7 @@ public class MCPlainTextBaseProvider<K extends MessageContent> extends IContaine
   public View newView(Context context, ViewGroup group) {
     View view = LayoutInflater.from(context).inflate(R.layout.mc_item_plain_text, null);
     ViewHolder holder = new ViewHolder();
-    holder.textView = (TextView)view.findViewById(R.id.tv_content);
+    holder.textView = view.findViewById(R.id.tv_content);
     // bindViewHolder casts this tag back, so it needs views from newView.
     view.setTag(holder);
 
@@ -65,8 +65,7 @@ public class MCPlainTextBaseProvider<K extends MessageContent> extends IContaine
       // Links starting with "http" open the in-app web view action, with the link passed as the
       // "url" extra. Others are sent as a URI to this package.
       if (contentUrl.startsWith("http") || contentUrl.startsWith("https")) {
-        String webUrl = "io.rong.imkit.intent.action.webview";
-        intent.setAction(webUrl);
+        intent.setAction("io.rong.imkit.intent.action.webview");
         intent.setPackage(v.getContext().getPackageName());
         intent.putExtra("url", contentUrl);
         // NEW_TASK is needed when the view's context is not an Activity.
