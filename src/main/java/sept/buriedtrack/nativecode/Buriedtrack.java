@@ -124,8 +124,8 @@ public class Buriedtrack extends CordovaPlugin {
     private void getUserInfo(String name, CallbackContext callbackContext) {
         if (name != null && name.length() > 0) {
             SPUtil sputil = SPUtil.getInstance(cordova.getActivity());
-            String time = sputil.getUser();
-            callbackContext.success(time);
+            String user = sputil.getUser();
+            callbackContext.success(user);
         }
     }
 

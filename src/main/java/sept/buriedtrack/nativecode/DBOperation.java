@@ -51,21 +51,21 @@ public class DBOperation {
     //查询上传
 
     public static String queryEvent() {
-        List<String> name = new ArrayList<>();
-        Cursor mCursorPartl = mDatabase.query(DBHelper.TABLE_NAME, null, null, null, null, null, null);
-        int nameIndex = mCursorPartl.getColumnIndex(DBHelper.EVENT);
-        for (mCursorPartl.moveToFirst(); !mCursorPartl.isAfterLast(); mCursorPartl.moveToNext()) {
-            String musicName = mCursorPartl.getString(nameIndex);
-            name.add(musicName);
+        List<String> events = new ArrayList<>();
+        Cursor cursor = mDatabase.query(DBHelper.TABLE_NAME, null, null, null, null, null, null);
+        int eventIndex = cursor.getColumnIndex(DBHelper.EVENT);
+        for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+            String event = cursor.getString(eventIndex);
+            events.add(event);
         }
-        mCursorPartl.close();
+        cursor.close();
 
         //上传成功数据
-        for (int i = 0; i < name.size(); i++){
-            updata(name.get(i));
+        for (int i = 0; i < events.size(); i++){
+            updata(events.get(i));
         }
-        Log.e("DB","查询成功" + name.size()  + " 结果:" + name.toString());
-        return name.toString();
+        Log.e("DB","查询成功" + events.size()  + " 结果:" + events.toString());
+        return events.toString();
     }
 
 
@@ -82,8 +82,7 @@ public class DBOperation {
 
     //删除
     public static void deleteEvent() {
-        // "download" equals DBHelper.DOWNLOAD.
-        mDatabase.delete(DBHelper.TABLE_NAME,DBHelper.TAG + " = ?",new String[]{"download"});
+        mDatabase.delete(DBHelper.TABLE_NAME,DBHelper.TAG + " = ?",new String[]{DBHelper.DOWNLOAD});
             Log.e("DB","删除成功");
     }
 }

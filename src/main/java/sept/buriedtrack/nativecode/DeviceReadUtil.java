@@ -43,27 +43,27 @@ public class DeviceReadUtil {
      * runs below; keep that order, because getUser needs the prefs bound.
      */
     public static void getStartEvent(Context context) {
-        Map<String, String> aIHashMap = new HashMap<String, String>();
-        aIHashMap.put("$deviceScreenWidth",getSystemDisplayWidth(context)); //屏幕宽度
-        aIHashMap.put("$deviceScreenHeight",getSystemDisplayHeight(context)); //屏幕高度
-        aIHashMap.put("$event_type","app_launch");
-        aIHashMap.put("$info","APP启动");
-        aIHashMap.put("$time",System.currentTimeMillis() + "");
-        aIHashMap.put("$model",getDeviceBrand() + ":" + getSystemModel());
-        aIHashMap.put("$app_version",getAppVersionName(context));
-        aIHashMap.put("token","YOUR_TRACKING_TOKEN");
-        aIHashMap.put("$lib_version","1.2.0");
-        aIHashMap.put("$buildNumber","");
-        aIHashMap.put("$system_name","Android");
-        aIHashMap.put("$system_version",getSystemVersion());
-        aIHashMap.put("$distinct_id",getUUID(context));
-        aIHashMap.put("$language",getSystemLanguage());
-        aIHashMap.put("download_channel",getChannelName(context));
-        aIHashMap.put("$user", SPUtil.getUser());
+        Map<String, String> eventMap = new HashMap<String, String>();
+        eventMap.put("$deviceScreenWidth",getSystemDisplayWidth(context)); //屏幕宽度
+        eventMap.put("$deviceScreenHeight",getSystemDisplayHeight(context)); //屏幕高度
+        eventMap.put("$event_type","app_launch");
+        eventMap.put("$info","APP启动");
+        eventMap.put("$time",System.currentTimeMillis() + "");
+        eventMap.put("$model",getDeviceBrand() + ":" + getSystemModel());
+        eventMap.put("$app_version",getAppVersionName(context));
+        eventMap.put("token","YOUR_TRACKING_TOKEN");
+        eventMap.put("$lib_version","1.2.0");
+        eventMap.put("$buildNumber","");
+        eventMap.put("$system_name","Android");
+        eventMap.put("$system_version",getSystemVersion());
+        eventMap.put("$distinct_id",getUUID(context));
+        eventMap.put("$language",getSystemLanguage());
+        eventMap.put("download_channel",getChannelName(context));
+        eventMap.put("$user", SPUtil.getUser());
 
-        JSONObject aIJsonObject = new JSONObject(aIHashMap);
+        JSONObject eventJson = new JSONObject(eventMap);
         DBOperation mDBOperation = DBOperation.getInstance(context);
-        mDBOperation.setEvent(aIJsonObject.toString());
+        mDBOperation.setEvent(eventJson.toString());
 
     }
 
@@ -73,36 +73,36 @@ public class DeviceReadUtil {
      * is built.
      */
     public static void getStayEvent(Context context,Long time) {
-        Map<String, String> aIHashMap = new HashMap<String, String>();
+        Map<String, String> eventMap = new HashMap<String, String>();
 
 
         //存在Sp里,存进去
         SPUtil.setUserTime(time);
 
         // $path carries the duration in ms, e.g. "30150".
-        aIHashMap.put("$path",time + "");
-        aIHashMap.put("$info","APP活跃时间");
-        aIHashMap.put("$deviceScreenWidth",getSystemDisplayWidth(context)); //屏幕宽度
-        aIHashMap.put("$deviceScreenHeight",getSystemDisplayHeight(context)); //屏幕高度
-        aIHashMap.put("$event_type","active_time");
+        eventMap.put("$path",time + "");
+        eventMap.put("$info","APP活跃时间");
+        eventMap.put("$deviceScreenWidth",getSystemDisplayWidth(context)); //屏幕宽度
+        eventMap.put("$deviceScreenHeight",getSystemDisplayHeight(context)); //屏幕高度
+        eventMap.put("$event_type","active_time");
 
-        aIHashMap.put("$time",System.currentTimeMillis() + "");
-        aIHashMap.put("$model",getDeviceBrand() + ":" + getSystemModel());
-        aIHashMap.put("$app_version",getAppVersionName(context));
-        aIHashMap.put("token","YOUR_TRACKING_TOKEN");
-        aIHashMap.put("$lib_version","1.2.0");
-        aIHashMap.put("$buildNumber","");
-        aIHashMap.put("$system_name","Android");
-        aIHashMap.put("$system_version",getSystemVersion());
-        aIHashMap.put("$distinct_id",getUUID(context));
-        aIHashMap.put("$language",getSystemLanguage());
-        aIHashMap.put("download_channel",getChannelName(context));
-        aIHashMap.put("$user", SPUtil.getUser());
+        eventMap.put("$time",System.currentTimeMillis() + "");
+        eventMap.put("$model",getDeviceBrand() + ":" + getSystemModel());
+        eventMap.put("$app_version",getAppVersionName(context));
+        eventMap.put("token","YOUR_TRACKING_TOKEN");
+        eventMap.put("$lib_version","1.2.0");
+        eventMap.put("$buildNumber","");
+        eventMap.put("$system_name","Android");
+        eventMap.put("$system_version",getSystemVersion());
+        eventMap.put("$distinct_id",getUUID(context));
+        eventMap.put("$language",getSystemLanguage());
+        eventMap.put("download_channel",getChannelName(context));
+        eventMap.put("$user", SPUtil.getUser());
 
-        JSONObject aIJsonObject = new JSONObject(aIHashMap);
-        Log.e("DB","getParams : " + aIJsonObject.toString());
+        JSONObject eventJson = new JSONObject(eventMap);
+        Log.e("DB","getParams : " + eventJson.toString());
         DBOperation mDBOperation = DBOperation.getInstance(context);
-        mDBOperation.setEvent(aIJsonObject.toString());
+        mDBOperation.setEvent(eventJson.toString());
 
     }
 

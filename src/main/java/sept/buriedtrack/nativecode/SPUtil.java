@@ -38,9 +38,9 @@ public class SPUtil {
     }
 
 
-    public static void setTime(String sharedPreference) {
+    public static void setTime(String time) {
 
-        editor.putString(TIME, sharedPreference);
+        editor.putString(TIME, time);
         editor.commit();
     }
 
