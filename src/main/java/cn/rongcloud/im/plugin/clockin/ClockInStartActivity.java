@@ -798,7 +798,7 @@ public class ClockInStartActivity extends RongBaseActivity implements View.OnCli
                     }
 
                     @Override
-                    public void _onFail(String errMsg, int Status) {
+                    public void _onFail(String errMsg, int status) {
                     }
                 });
     }
@@ -819,7 +819,7 @@ public class ClockInStartActivity extends RongBaseActivity implements View.OnCli
                     }
 
                     @Override
-                    public void _onFail(String errMsg, int Status) {
+                    public void _onFail(String errMsg, int status) {
                     }
                 });
     }
